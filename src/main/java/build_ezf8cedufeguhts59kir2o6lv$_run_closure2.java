@@ -29,7 +29,7 @@ public final class build_ezf8cedufeguhts59kir2o6lv$_run_closure2 extends Closure
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         callSites[0].callCurrent(this, callSites[1].callCurrent(this, ":core"));
         callSites[2].callCurrent(this, callSites[3].callCurrent(this, ":rundeck-data-model"));
@@ -41,7 +41,7 @@ public final class build_ezf8cedufeguhts59kir2o6lv$_run_closure2 extends Closure
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

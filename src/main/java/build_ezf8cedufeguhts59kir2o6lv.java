@@ -9,6 +9,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.internal.project.ProjectScript;
 import org.gradle.api.tasks.testing.Test;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -29,6 +30,7 @@ public class build_ezf8cedufeguhts59kir2o6lv extends ProjectScript implements Sc
     }
 
     public Object run() {
+        try {
         CallSite[] callSites = getCallSiteArray();
         callSites[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"plugin", "groovy"}));
         callSites[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"plugin", "java-library"}));
@@ -43,6 +45,9 @@ public class build_ezf8cedufeguhts59kir2o6lv extends ProjectScript implements Sc
         // run() returns what withType returns; the closure switches each Test task to the JUnit
         // Platform.
         return callSites[11].call(callSites[12].callGroovyObjectGetProperty(this), Test.class, (new build_ezf8cedufeguhts59kir2o6lv$_run_closure3(this, this)));
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {
