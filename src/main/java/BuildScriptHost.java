@@ -55,10 +55,6 @@ public class BuildScriptHost {
 
     /** Arguments: the root folder, the name of the project to configure, then the build's other projects. */
     public static void main(String[] args) {
-        if (args.length < 2) {
-            System.err.println("usage: BuildScriptHost <root folder> <project> [other project ...]");
-            System.exit(2);
-        }
         int status = 0;
         try {
             String[] others = Arrays.copyOfRange(args, 2, args.length);
