@@ -90,7 +90,7 @@ public class BuildScriptHost {
         System.out.println("java source " + java.getSourceCompatibility() + ", target " + java.getTargetCompatibility());
     }
 
-    private static String describe(Dependency dependency) {
+    static String describe(Dependency dependency) {
         if (dependency instanceof ProjectDependency) {
             return "project(" + ((ProjectDependency) dependency).getDependencyProject().getPath() + ")";
         }

@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -23,10 +23,9 @@ import org.gradle.api.Project;
 import org.gradle.api.UnknownProjectException;
 import org.gradle.api.artifacts.Configuration;
 import org.gradle.api.artifacts.Dependency;
-import org.gradle.api.artifacts.ProjectDependency;
 import org.gradle.api.artifacts.repositories.MavenArtifactRepository;
-import org.gradle.api.plugins.JavaPluginExtension;
 import org.gradle.api.plugins.ExtraPropertiesExtension;
+import org.gradle.api.plugins.JavaPluginExtension;
 import org.gradle.api.plugins.internal.DefaultJavaPluginExtension;
 import org.gradle.api.tasks.testing.Test;
 import org.gradle.api.tasks.testing.junitplatform.JUnitPlatformOptions;
@@ -50,9 +49,7 @@ class BuildScriptHostTest {
         Map<String, List<String>> declared = new TreeMap<>();
         for (Configuration configuration : project.getConfigurations()) {
             for (Dependency dependency : configuration.getDependencies()) {
-                declared.computeIfAbsent(configuration.getName(), key -> new ArrayList<>()).add(dependency instanceof ProjectDependency
-                        ? ((ProjectDependency) dependency).getDependencyProject().getPath()
-                        : dependency.getGroup() + ":" + dependency.getName() + ":" + dependency.getVersion());
+                declared.computeIfAbsent(configuration.getName(), key -> new ArrayList<>()).add(BuildScriptHost.describe(dependency));
             }
         }
         return declared;
@@ -94,9 +91,9 @@ class BuildScriptHostTest {
     void declaresTheDependenciesAtTheVersionsOfGradleProperties() throws IOException {
         Project project = configure(ROOT, "app", INCLUDES);
         Map<String, List<String>> expected = new TreeMap<>();
-        expected.put("api", List.of(":" + INCLUDES[0], ":" + INCLUDES[1]));
+        expected.put("api", List.of("project(:" + INCLUDES[0] + ")", "project(:" + INCLUDES[1] + ")"));
         expected.put("testImplementation", List.of("org.codehaus.groovy:groovy-all:3.0.13", "org.spockframework:spock-core:2.3-groovy-3.0"));
-        expected.put("testRuntimeOnly", List.of("org.junit.vintage:junit-vintage-engine:null"));
+        expected.put("testRuntimeOnly", List.of("org.junit.vintage:junit-vintage-engine"));
         expected.put("compileOnly", List.of("org.projectlombok:lombok:1.18.30"));
         expected.put("annotationProcessor", List.of("org.projectlombok:lombok:1.18.30"));
         assertEquals(expected, declaredDependencies(project));
